@@ -1,0 +1,44 @@
+package com.easemob.chatuidemo.activity;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.ProgressBar;
+
+import com.easemob.chatuidemo.DemoApplication;
+import com.selritia.yaokongqi.R;
+
+public class WebFragment1 extends BaseFragment{
+	
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		View view = inflater.inflate(R.layout.fragment_web1,
+				container, false);
+		return view;
+	}
+	
+	@Override
+	protected void initView() {
+		Button backButton = (Button) getView().findViewById(R.id.button_back);
+		backButton.setOnClickListener(new OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				((MainActivity) getActivity()).webback();
+			}
+		});
+		
+		webView = (WebView)getActivity().findViewById(R.id.webView1);
+		progressBar = (ProgressBar)getActivity().findViewById(R.id.progressBar1);
+		
+		DemoApplication app=(DemoApplication) getActivity().getApplicationContext();
+		String url = app.getUser_2().getControlUrls().getUrl1()+ "&_hlt_mobile_token_="+ app.getUser_2().getTokenid();
+		init(url);
+	}
+	
+}

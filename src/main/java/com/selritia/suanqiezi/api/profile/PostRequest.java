@@ -1,0 +1,39 @@
+package com.selritia.suanqiezi.api.profile;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.alibaba.fastjson.JSON;
+import com.selritia.suanqiezi.api.HttpTask;
+import com.selritia.suanqiezi.model.ResultModel;
+import com.selritia.suanqiezi.net.HttpClientUtil;
+
+/**
+ * 添加订单评论
+ */
+public class PostRequest extends HttpTask<java.lang.String> {
+
+    public PostRequest(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected Object doInBackground(java.lang.String... params) {
+        new HttpClientUtil();
+        // params are teamNo, tokenid, content, star; a non-numeric star makes Integer.parseInt
+        // throw here, before anything is sent.
+        java.lang.String str=HttpClientUtil.sendPost1("product/comment/post","teamNo="+params[0]+"&tokenid="+params[1]+"&content="+params[2]+"&star="+Integer.parseInt(params[3]));
+        Log.v("string == ", "string == " + str);
+        return str;
+    }
+
+    @Override
+    protected void onPostExecute(Object o) {
+        java.lang.String str=(java.lang.String)o;
+        // A null or empty body leaves obj unchanged.
+        if (str!=null&&str.length()>0){
+            obj= JSON.parseObject(str,ResultModel.class);
+        }
+        super.onPostExecute(o);
+    }
+}

@@ -1,0 +1,42 @@
+package com.selritia.suanqiezi.api.profile;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.alibaba.fastjson.JSON;
+import com.selritia.suanqiezi.api.HttpTask;
+import com.selritia.suanqiezi.model.ResultModel;
+import com.selritia.suanqiezi.net.HttpClientUtil;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class PraiseTravelRequest extends HttpTask<java.lang.String> {
+
+    public PraiseTravelRequest(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected Object doInBackground(java.lang.String... params) {
+        HttpClientUtil client=new HttpClientUtil();
+        Map<java.lang.String,java.lang.String> map=new HashMap<java.lang.String,java.lang.String>();
+        // params must be travelId then tokenid.
+        map.put("travelId",params[0]);
+        map.put("tokenid", params[1]);
+        java.lang.String str=client.sendPost("praiseTravel", map);
+        Log.v("string == ", "string == " + str);
+        return str;
+    }
+
+    @Override
+    protected void onPostExecute(Object o) {
+        java.lang.String str=(java.lang.String)o;
+        // A null or empty body leaves obj unchanged; otherwise fastjson maps the body onto a
+        // ResultModel.
+        if (str!=null&&str.length()>0){
+            obj= JSON.parseObject(str,ResultModel.class);
+        }
+        super.onPostExecute(o);
+    }
+}

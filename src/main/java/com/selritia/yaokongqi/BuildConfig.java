@@ -1,0 +1,5 @@
+package com.selritia.yaokongqi;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
