@@ -138,15 +138,15 @@ public abstract class BaseActivity extends Activity implements
 		accountinfo.setFsign(mySharedPreferences.getString("ImageUrl",""));
 		accountinfo.setNickname(mySharedPreferences.getString("NickName", ""));
 		accountinfo.setMobile(mySharedPreferences.getString("PhoneNo", ""));
-		accountinfo.setNickname(mySharedPreferences.getString("Signature", ""));
+		accountinfo.setSignature(mySharedPreferences.getString("Signature", ""));
 		accountinfo.setJob(mySharedPreferences.getString("job",""));
 		accountinfo.setUid(mySharedPreferences.getString("uid",""));
 		accountinfo.setCompany(mySharedPreferences.getString("company",""));
 		accountinfo.setSex(mySharedPreferences.getInt("sex",0));
 		
 		controlUrls.setUrl1(mySharedPreferences.getString("URL1",""));
-		controlUrls.setUrl1(mySharedPreferences.getString("URL2",""));
-		controlUrls.setUrl1(mySharedPreferences.getString("URL3",""));
+		controlUrls.setUrl2(mySharedPreferences.getString("URL2",""));
+		controlUrls.setUrl3(mySharedPreferences.getString("URL3",""));
 		
 		userModel.setTokenid(mySharedPreferences.getString("tokenid",""));
 		

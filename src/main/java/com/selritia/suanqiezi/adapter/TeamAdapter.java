@@ -129,8 +129,8 @@ imageLoader.init(configuration);
         holder.textView_date.setText(model.getPdate());
         final boolean status=model.getStatus();
         final DemoApplication sa=(DemoApplication)mcontext.getApplicationContext();
-       // getUser() must not be null here, or binding the row throws NullPointerException.
-       final String tokenid=sa.getUser().getTokenid();
+       // getUser_2() must not be null here, or binding the row throws NullPointerException.
+       final String tokenid=sa.getUser_2().getTokenid();
        final String teamNo=model.getTeamNo();
         // star marks a collected item and star1 an uncollected one.
         holder.imageButton_noti.setBackgroundResource(status?R.drawable.star:R.drawable.star1);

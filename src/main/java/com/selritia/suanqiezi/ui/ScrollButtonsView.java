@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.Button;
+import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
 import java.util.List;
@@ -31,13 +32,19 @@ public class ScrollButtonsView extends ScrollView implements AbsListView.OnScrol
 	}
 
 	/**
-	 * Keeps the given list itself and adds each button as a child, tagged with its index.
+	 * Keeps the given list itself and shows the buttons in a vertical list, each tagged with its index.
 	 */
 	public void setArray(List<Button> array) {
 		this.array = array;
+		// ScrollView 只能有一个子 View：按钮竖排放在一个 LinearLayout 里
+		LinearLayout layout = new LinearLayout(getContext());
+		layout.setOrientation(LinearLayout.VERTICAL);
+		removeAllViews();
+		addView(layout);
 		for (int i = 0; i < array.size(); i++) {
-			ViewGroup.LayoutParams params = null;
-			addView(array.get(i), params);
+			ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(
+					ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+			layout.addView(array.get(i), params);
 			// The click handler reads this tag back as the button's index in the list.
 			array.get(i).setTag(new Integer(i));
 			OnClickListener l = new OnClickListener() {

@@ -161,7 +161,7 @@ public class PersonalInfoActivity extends BaseActivity {
 			if (r.equals("success")) {
 				SharedPreferences sp = getSharedPreferences("xiaoyaokongqi",Context.MODE_PRIVATE);
 				SharedPreferences.Editor editor = sp.edit();
-				editor.putString("token", "");
+				editor.putString("tokenid", "");
 				editor.commit();
 				logoutChat();
 

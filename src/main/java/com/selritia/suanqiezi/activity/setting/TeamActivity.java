@@ -146,6 +146,7 @@ public class TeamActivity extends BaseActivity {
 		title = getIntent().getStringExtra("title");
 		
 		
+		button_statment = (Button) findViewById(R.id.button_statment);
 		button_statment.setVisibility(View.VISIBLE);
 		button_statment.setText(R.string.statement);
 		button_statment.setOnClickListener(new View.OnClickListener() {

@@ -1,0 +1,54 @@
+package com.selritia.suanqiezi.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.selritia.suanqiezi.model.MessageModel;
+import com.selritia.yaokongqi.R;
+
+import java.util.List;
+
+/**
+ * 消息列表：标题、时间、内容
+ */
+public class MsgAdapter extends BaseAdapter {
+	private Context mcontext;
+	private List list;
+
+	public MsgAdapter(Context context, List list, boolean isSelf) {
+		mcontext = context;
+		this.list = list;
+	}
+
+	public void setList(List list) {
+		this.list = list;
+	}
+
+	@Override
+	public int getCount() {
+		return list.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return list.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		View view = convertView != null ? convertView : View.inflate(mcontext, R.layout.item_text, null);
+		MessageModel model = (MessageModel) list.get(position);
+		((TextView) view.findViewById(R.id.textView_title)).setText(model.getTitle());
+		((TextView) view.findViewById(R.id.textView_time)).setText(model.getTime());
+		((TextView) view.findViewById(R.id.textView_content)).setText(model.getContent());
+		return view;
+	}
+}

@@ -1,0 +1,13 @@
+// 替身：ShareSDK的UIHandler，把消息交给主线程上的回调。
+package cn.sharesdk.framework.utils;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+public class UIHandler {
+
+	public static boolean sendMessage(Message msg, Handler.Callback callback) {
+		return new Handler(Looper.getMainLooper(), callback).sendMessage(msg);
+	}
+}
