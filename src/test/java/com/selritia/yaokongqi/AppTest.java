@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.easemob.chat.EMChatManager;
 import com.easemob.chatuidemo.DemoApplication;
 import com.selritia.suanqiezi.ConstantValue;
 import com.selritia.suanqiezi.GlobalParams;
@@ -42,6 +43,7 @@ public abstract class AppTest {
 
 	@Before
 	public void startBackend() throws Exception {
+		EMChatManager.getInstance().logout(); // 聊天替身的登录状态是静态的，每个测试从未登录开始
 		backend = Backend.start();
 		GlobalParams.PROXY_IP = "127.0.0.1";
 		GlobalParams.PROXY_PORT = backend.port();
