@@ -396,7 +396,7 @@ public class Backend {
 
 	private JSONObject user(String m, String token) {
 		return ok().fluentPut("tokenid", token).fluentPut("accountinfo", users.get(m)).fluentPut("controlUrls",
-				o("url1", BASE + "control/home", "url2", BASE + "control/team", "url3", BASE + "control/service"));
+				o("url1", BASE + "control/home?uid=" + users.get(m).getString("uid"), "url2", BASE + "control/team", "url3", BASE + "control/service"));
 	}
 
 	private JSONObject travel(JSONObject x) {

@@ -202,6 +202,7 @@ public class PersonAdapter extends BaseAdapter {
 			view = View.inflate(mcontext, R.layout.person_info_item2, null);
 			TextView txvSNSPCircle = (TextView) view
 					.findViewById(R.id.textView_title);
+			textView_add = (TextView) view.findViewById(R.id.textView_detail);
 			ImageView imageView = (ImageView) view.findViewById(R.id.imageView);
 			imageView.setVisibility(View.GONE);
 			/**
@@ -214,8 +215,6 @@ public class PersonAdapter extends BaseAdapter {
 					// Reads the et of the latest dialog, since each click replaces the field;
 					// surrounding spaces are trimmed.
 					addNew = et.getText().toString().trim();
-					// textView_add is only assigned through setTextView_add, so that must be
-					// called before OK is pressed.
 					textView_add.setText(addNew);
 
 				}
