@@ -1,6 +1,5 @@
 package com.selritia.yaokongqi;
 
-import android.app.Activity;
 import android.os.AsyncTask;
 
 import com.easemob.chatuidemo.DemoApplication;
@@ -15,7 +14,7 @@ import com.selritia.suanqiezi.api.login.LoginRequest;
 import com.selritia.suanqiezi.api.login.ResetPwdRequest;
 import com.selritia.suanqiezi.api.login.UserInfoRequest1;
 import com.selritia.suanqiezi.api.profile.*;
-import com.selritia.suanqiezi.interf.HttpRequestListener;
+import com.selritia.suanqiezi.activity.setting.AboutActivity;
 import com.selritia.suanqiezi.model.*;
 import com.selritia.suanqiezi.net.HttpClientUtil;
 
@@ -30,9 +29,9 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** 没有界面调用的请求类（issue 6），经一个实现 HttpRequestListener 的界面对后台替身运行。 */
+/** 没有界面调用的请求类（issue 6），经应用的界面（AboutActivity，记下收到的结果）对后台替身运行。 */
 public class RequestsTest extends AppTest {
-	public static class Host extends Activity implements HttpRequestListener {
+	public static class Host extends AboutActivity {
 		Object got;
 
 		@Override
