@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's HTTP backend, http://www.service.example/ (ConstantValue.BaseURL).
- * The app reaches it through its proxy setting (GlobalParams.PROXY_IP = 127.0.0.1, PROXY_PORT = port()),
+ * The app, images included, reaches it as its HTTP proxy (http.proxyHost = 127.0.0.1, http.proxyPort = port()),
  * so requests carry absolute URIs; routing is on the URI's path. Data lives in memory and every answer is
  * computed from the request and that data. The seed in the constructor is what an operator would have
  * entered: teams with infos, images and journeys, orders (oid -> team), one message for everyone.
@@ -384,6 +384,9 @@ public class Backend {
 			}
 		}
 		orgs.put(m, org);
+		if (!p.getOrDefault("openid", "").isEmpty() && !p.getOrDefault("type", "").isEmpty()) { // 从第三方登录开始的注册：绑定该账号
+			oauth.put(p.get("type") + ":" + p.get("openid"), m);
+		}
 		msg("欢迎注册", "欢迎您，" + nick + "！", "系统管理员", "10000", "admin", m);
 		return o("status", "successful");
 	}

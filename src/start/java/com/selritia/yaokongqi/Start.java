@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.selritia.suanqiezi.GlobalParams;
 import com.selritia.suanqiezi.activity.login.WelcomeActivity;
 
 import org.junit.Test;
@@ -39,8 +38,8 @@ public class Start {
 	@Test
 	public void start() throws Exception {
 		Backend backend = Backend.start();
-		GlobalParams.PROXY_IP = "127.0.0.1";
-		GlobalParams.PROXY_PORT = backend.port();
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", String.valueOf(backend.port()));
 		Activity activity = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
 		for (int step = 0; step < 20; step++) {
 			run(Duration.ofMillis(WelcomeActivity.WELCOME_WAIT_TIME + 500));

@@ -11,7 +11,6 @@ import com.alibaba.fastjson.JSON;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chatuidemo.DemoApplication;
 import com.selritia.suanqiezi.ConstantValue;
-import com.selritia.suanqiezi.GlobalParams;
 import com.selritia.suanqiezi.model.UserModel;
 import com.selritia.suanqiezi.net.HttpClientUtil;
 
@@ -45,8 +44,8 @@ public abstract class AppTest {
 	public void startBackend() throws Exception {
 		EMChatManager.getInstance().logout(); // 聊天替身的登录状态是静态的，每个测试从未登录开始
 		backend = Backend.start();
-		GlobalParams.PROXY_IP = "127.0.0.1";
-		GlobalParams.PROXY_PORT = backend.port();
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", String.valueOf(backend.port()));
 	}
 
 	@After

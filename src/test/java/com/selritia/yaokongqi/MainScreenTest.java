@@ -3,12 +3,15 @@ package com.selritia.yaokongqi;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.easemob.chatuidemo.DemoApplication;
 import com.easemob.chatuidemo.activity.MainActivity;
 import com.selritia.suanqiezi.activity.setting.MsgActivity;
 import com.selritia.suanqiezi.activity.setting.PersonalInfoActivity;
@@ -19,6 +22,8 @@ import com.selritia.xiaoyaokongqi.WebActivity;
 import com.tencent.android.tpush.XGPushManager;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -145,5 +150,38 @@ public class MainScreenTest extends AppTest {
 		TextView title = main.findViewById(R.id.v_title);
 		assertTrue(title.isShown());
 		assertEquals(main.getString(R.string.find_title), title.getText().toString());
+	}
+
+	@Test // issue 12: a web page's chat link opens the chat; 退出登录 closes the main screen too
+	public void webChatLinkOpensChatAndLogoutClosesMain() throws Exception {
+		openMain();
+		click(R.id.button_rate);
+		Intent req = started(WebActivity.class);
+		WebActivity web = open(WebActivity.class, req);
+		WebView v = web.findViewById(R.id.webView1);
+		shadowOf(v).getWebViewClient().shouldOverrideUrlLoading(v, "hltshare://www.shop.example/im/share?id=7");
+		shadowOf(main).receiveResult(req, shadowOf(web).getResultCode(), shadowOf(web).getResultIntent());
+		started(MsgActivity.class);
+		click(R.id.button_text);
+		open(PersonalInfoActivity.class, started(PersonalInfoActivity.class)).findViewById(R.id.button).performClick();
+		waitFor(main::isFinishing);
+	}
+
+	@Test // issue 11: rebuilt from its saved state after the process lost the user: one set of pages, the same page
+	public void rebuiltMainShowsOnePadAndSwitchesPages() throws Exception {
+		user = signIn("13900000001", "pw1234");
+		ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class).setup();
+		main = first.get();
+		click(R.id.button_home);
+		Bundle saved = new Bundle();
+		first.pause().saveInstanceState(saved).stop().destroy();
+		DemoApplication.getInstance().setUser(null);
+		main = Robolectric.buildActivity(MainActivity.class).setup(saved).get();
+		assertEquals(4, ((ViewGroup) main.findViewById(R.id.fragment_container)).getChildCount());
+		assertEquals(user.getTokenid(), DemoApplication.getInstance().getUser_2().getTokenid());
+		View pad = main.findViewById(R.id.control), home = main.findViewById(R.id.webView1);
+		assertTrue(home.isShown() && !pad.isShown());
+		click(R.id.button_control);
+		assertTrue(pad.isShown() && !home.isShown());
 	}
 }

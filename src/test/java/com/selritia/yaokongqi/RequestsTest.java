@@ -21,12 +21,14 @@ import com.selritia.suanqiezi.net.HttpClientUtil;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** 没有界面调用的请求类（issue 6），经应用的界面（AboutActivity，记下收到的结果）对后台替身运行。 */
@@ -125,7 +127,8 @@ public class RequestsTest extends AppTest {
 		run(new BindRequest(host), a, "100001");
 		String b = signIn("13900000042", "pw").getTokenid();
 		run(new BindRequest(host), b, "100002");
-		run(new PositionRequest(host, true), a, "39.90", "116.40", "T1001");
+		assertEquals("success", this.<ResultModel>run(new PositionRequest(host, false), a, "39.90", "116.40", "T1001").getResult());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing()); // 加载对话框已关闭
 		run(new PositionRequest(host, true), b, "39.91", "116.41", "T1001");
 		List<FriendModel> f = run(new FriendsRequest(host), a, "T1001");
 		assertEquals(1, f.size());

@@ -3,6 +3,7 @@ package com.selritia.yaokongqi;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.widget.DatePicker;
@@ -19,6 +20,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.selritia.suanqiezi.activity.login.LoginActivity;
 import com.selritia.suanqiezi.activity.setting.*;
 import com.selritia.suanqiezi.model.Accountinfo;
+import com.selritia.suanqiezi.model.MessageModel;
 import com.selritia.suanqiezi.net.HttpClientUtil;
 import com.selritia.xiaoyaokongqi.WebActivity;
 
@@ -134,6 +136,8 @@ public class SettingsTest extends AppTest {
 		assertEquals(List.of("小红", "13900000002", 1, "a@b.cn", "签名"), List.of(i.getNickname(), i.getMobile(), i.getSex(), i.getEmail(), i.getSignature()));
 		assertTrue(i.getFsign().startsWith("http://www.service.example/files/"));
 		assertEquals("小红", a.getSharedPreferences("xiaoyaokongqi", 0).getString("NickName", null));
+		ImageView avatar = open(PersonalInfoActivity.class).findViewById(R.id.imageView); // 头像图片经替身加载
+		waitFor(() -> avatar.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) avatar.getDrawable()).getBitmap().getWidth() == 1);
 	}
 
 	// job 3: about, feedback, change password
@@ -193,15 +197,15 @@ public class SettingsTest extends AppTest {
 		shadowOf(lv).populateItems();
 		assertTrue(texts(lv).containsAll(List.of("欢迎注册", "五一出行须知", "出行前请带好身份证件。", "2024-04-20 09:00:00")));
 		shadowOf(lv).performItemClick(0);
-		assertNull(shadowOf(m).getNextStartedActivity());
+		Intent detail = nextStarted(m);
+		assertEquals(MessageDetailActivity.class.getName(), detail.getComponent().getClassName());
 		shadowOf(lv).performItemClick(1);
 		Intent web = nextStarted(m);
 		assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
 		assertEquals("http://www.service.example/notice/1?_hlt_mobile_token_=" + token, web.getStringExtra("url"));
 		assertEquals("五一出行须知", web.getStringExtra("title"));
-		MessageDetailActivity d = open(MessageDetailActivity.class, new Intent(context(), MessageDetailActivity.class)
-				.putExtra("title", "标题").putExtra("time", "2024-01-02 03:04:05").putExtra("name", "王导").putExtra("content", "内容"));
-		assertEquals(List.of("标题", "2024-01-02 03:04:05", "王导", "内容"), List.of(text(d, R.id.textView_title),
+		MessageDetailActivity d = open(MessageDetailActivity.class, detail);
+		assertEquals(List.of("欢迎注册", ((MessageModel) lv.getAdapter().getItem(0)).getTime(), "系统管理员", "欢迎您，13900000004！"), List.of(text(d, R.id.textView_title),
 				text(d, R.id.textView_time), text(d, R.id.textView_name), text(d, R.id.textView_content)));
 	}
 }

@@ -108,12 +108,12 @@ public class SignInTest extends AppTest {
 		assertEquals("", prefs().getString("tokenid", ""));
 	}
 
-	@Test // 4. code, nine fields and types, four gallery images, passwords: registered, then signs in
+	@Test // 4. from 微信: code, nine fields and types, four gallery images, passwords: registered, then 微信 signs in
 	public void registerThenSignIn() throws Exception {
 		String m = "13900000004";
 		shadowOf(context().getSystemService(TelephonyManager.class)).setDeviceId("860000000000004");
 		LoginActivity l = open(LoginActivity.class);
-		l.findViewById(R.id.button_register).performClick();
+		l.findViewById(R.id.imageButton_wechat).performClick();
 		RegistActivity r = next(l, RegistActivity.class);
 		type(r, R.id.editText_phone, m);
 		assertEquals("验证码已发送至您的手机", toast(r, R.id.button_getCode));
@@ -141,9 +141,9 @@ public class SignInTest extends AppTest {
 		type(s2, R.id.editText1, "pw4");
 		assertEquals("您已注册成功,请等待审核", click(s2));
 		assertEquals("img4", new HttpClientUtil().sendGet("files/4"));
-		l = login(m, "pw4");
-		l.findViewById(R.id.button_login).performClick();
+		l.findViewById(R.id.imageButton_wechat).performClick();
 		next(l, MainActivity.class);
+		assertEquals(m, EMChatManager.getInstance().getCurrentUser());
 		assertEquals("f1", DemoApplication.getInstance().getUser_2().getAccountinfo().getNickname());
 	}
 
@@ -152,7 +152,9 @@ public class SignInTest extends AppTest {
 		String m = "13900000006";
 		register("13900000005", "pw5");
 		shadowOf(context().getSystemService(TelephonyManager.class)).setDeviceId("860000000000005");
-		RegistActivity r = open(RegistActivity.class, new Intent().putExtra("type", "2"));
+		LoginActivity l = open(LoginActivity.class);
+		l.findViewById(R.id.button_register).performClick();
+		RegistActivity r = next(l, RegistActivity.class);
 		assertEquals("请填写手机号码", toast(r, R.id.button_getCode));
 		type(r, R.id.editText_phone, "13900000005");
 		assertEquals("该手机号已注册", toast(r, R.id.button_getCode));
@@ -175,6 +177,18 @@ public class SignInTest extends AppTest {
 		type(s2, R.id.editText, "a");
 		type(s2, R.id.editText1, "b");
 		assertEquals("两次输入的密码不一致", click(s2));
+	}
+
+	@Test // 4. a phone that reports no device id: the code's own message, no crash
+	public void registrationWithoutDeviceId() throws Exception {
+		shadowOf(context().getSystemService(TelephonyManager.class)).setDeviceId(null);
+		RegistActivity r = open(RegistActivity.class, new Intent().putExtra("type", "2"));
+		type(r, R.id.editText_phone, "13900000007");
+		type(r, R.id.editText_code, "123456");
+		assertEquals("请填写手机号码", toast(r, R.id.button_getCode));
+		r.findViewById(R.id.button_veryfyCode).performClick();
+		ShadowLooper.idleMainLooper();
+		assertEquals(null, shadowOf(r).getNextStartedActivity());
 	}
 
 	static void fill(Activity a, int row, String text) throws Exception {
@@ -213,8 +227,8 @@ public class SignInTest extends AppTest {
 		return waitForToast();
 	}
 
-	@Test // 3. Sina, QQ and WeChat: an unbound id opens RegistActivity with openid and typeThird
-	public void thirdPartyLeadsToRegistration() throws Exception {
+	@Test // 3. Sina, QQ and WeChat: an unbound id opens RegistActivity with openid and typeThird; bound, QQ signs in
+	public void thirdPartyLeadsToRegistrationOrSignsIn() throws Exception {
 		int[] buttons = {R.id.imageButton_sina, R.id.imageButton_qq, R.id.imageButton_wechat};
 		String[] types = {"weibo", "qq", "wechat"};
 		int[] plats = {0, 1, 3};
@@ -227,5 +241,11 @@ public class SignInTest extends AppTest {
 			assertEquals(types[i], r.getStringExtra("typeThird"));
 			assertEquals("2", r.getStringExtra("type"));
 		}
+		register("13900000008", "pw8");
+		backend.bindOpenid("qq", ShareSDK.getPlatformList()[1].getDb().getUserId(), "13900000008");
+		l.findViewById(R.id.imageButton_qq).performClick();
+		next(l, MainActivity.class);
+		assertEquals(DemoApplication.getInstance().getUser_2().getTokenid(), prefs().getString("tokenid", null));
+		assertEquals("13900000008", EMChatManager.getInstance().getCurrentUser());
 	}
 }

@@ -5,13 +5,14 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import com.easemob.chatuidemo.DemoApplication;
 import com.selritia.suanqiezi.ConstantValue;
 import com.selritia.suanqiezi.activity.login.LoginActivity;
 import com.selritia.suanqiezi.activity.login.WelcomeActivity;
-import com.selritia.suanqiezi.activity.setting.AboutActivity;
+import com.selritia.suanqiezi.activity.setting.FeedbackActivity;
 import com.selritia.suanqiezi.activity.setting.PersonalInfoActivity;
 import com.selritia.suanqiezi.activity.setting.TeamActivity;
 import com.selritia.suanqiezi.model.UserModel;
@@ -41,12 +42,17 @@ public class SlipsTest extends AppTest {
 		assertEquals(LoginActivity.class.getName(), nextStarted(welcome).getComponent().getClassName());
 	}
 
-	@Test
-	public void restoredScreenTakesSignatureAndUrlsFromPreferences() {
+	@Test // 进程被杀后重建的界面在 init() 之前从偏好设置取回用户（issue 11）
+	public void rebuiltScreenTakesUserFromPreferences() throws Exception {
+		signIn("13900000001", "pw1");
 		context().getSharedPreferences(ConstantValue.SHAREPREFERNCE_KEY, Context.MODE_PRIVATE).edit()
 				.putString("NickName", "小王").putString("Signature", "一路向西")
 				.putString("URL1", "u1").putString("URL2", "u2").putString("URL3", "u3").commit();
-		Robolectric.buildActivity(AboutActivity.class).setup(new Bundle());
+		DemoApplication.getInstance().setUser(null);
+		FeedbackActivity f = Robolectric.buildActivity(FeedbackActivity.class).setup(new Bundle()).get();
+		((EditText) f.findViewById(R.id.editText)).setText("很好用");
+		f.findViewById(R.id.button_right).performClick();
+		assertEquals("反馈意见发送成功", waitForToast());
 		UserModel user = DemoApplication.getInstance().getUser_2();
 		assertEquals("小王", user.getAccountinfo().getNickname());
 		assertEquals("一路向西", user.getAccountinfo().getSignature());

@@ -9,12 +9,14 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.easemob.chatuidemo.DemoApplication;
+import com.selritia.suanqiezi.activity.BaseActivity;
 import com.selritia.suanqiezi.activity.setting.MsgActivity;
 import com.selritia.suanqiezi.activity.setting.TeamActivity;
 import com.selritia.suanqiezi.api.home.CodeRequest;
 import com.selritia.suanqiezi.interf.HttpRequestListener;
 import com.selritia.suanqiezi.model.BindTeam;
 import com.selritia.suanqiezi.model.MessageModel;
+import com.selritia.xiaoyaokongqi.ActiivtyStack;
 import com.selritia.xiaoyaokongqi.WebActivity;
 import com.selritia.yaokongqi.R;
 
@@ -25,6 +27,7 @@ import java.util.List;
  */
 public class MainActivity extends FragmentActivity implements HttpRequestListener {
 	private static final int SCANNIN_GREQUEST_CODE = 0;
+	private static final int WEB_REQUEST_CODE = 1;
 
 	public boolean isConflict = false;
 	public TextView textView_message;
@@ -37,19 +40,36 @@ public class MainActivity extends FragmentActivity implements HttpRequestListene
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 		DemoApplication.getInstance().mainActivity = this;
+		ActiivtyStack.getScreenManager().pushActivity(this);
 
 		controlFragment = new ControlFragment();
 		fragments = new Fragment[] { controlFragment, new WebFragment1(),
 				new WebFragment(), new FindFragment() };
+		if (savedInstanceState != null) {
+			// 重建：恢复登录用户，取回 FragmentManager 已恢复的页面，显示原来的页面
+			BaseActivity.restoreUser(this);
+			for (int i = 0; i < fragments.length; i++) {
+				fragments[i] = getSupportFragmentManager().findFragmentByTag(String.valueOf(i));
+			}
+			controlFragment = (ControlFragment) fragments[0];
+			show(savedInstanceState.getInt("currentIndex"));
+			return;
+		}
 		// 全部添加，只显示遥控器
 		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 		for (int i = 0; i < fragments.length; i++) {
-			ft.add(R.id.fragment_container, fragments[i]);
+			ft.add(R.id.fragment_container, fragments[i], String.valueOf(i));
 			if (i > 0) {
 				ft.hide(fragments[i]);
 			}
 		}
 		ft.commit();
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("currentIndex", currentIndex);
 	}
 
 	@Override
@@ -82,8 +102,8 @@ public class MainActivity extends FragmentActivity implements HttpRequestListene
 	}
 
 	public void web(String url, String title) {
-		startActivity(new Intent(this, WebActivity.class).putExtra("url", url)
-				.putExtra("title", title));
+		startActivityForResult(new Intent(this, WebActivity.class).putExtra("url", url)
+				.putExtra("title", title), WEB_REQUEST_CODE);
 	}
 
 	public void chat() {
@@ -112,6 +132,8 @@ public class MainActivity extends FragmentActivity implements HttpRequestListene
 			String oid = data.getStringExtra("SCAN_RESULT");
 			String tokenid = DemoApplication.getInstance().getUser_2().getTokenid();
 			new CodeRequest(this).execute(new String[] { tokenid, oid });
+		} else if (requestCode == WEB_REQUEST_CODE && resultCode == 999) { // 网页中的聊天链接
+			chat();
 		}
 	}
 

@@ -52,6 +52,8 @@ public abstract class BaseActivity extends Activity implements
 		if (savedInstanceState != null)
 		{
 			Log.v("", "============================onCreate savedInstanceState");
+			// 进程被杀后重建：init() 之前恢复登录用户
+			restoreUser(this);
 		}
 		Log.v("", "============================onCreate");
 		
@@ -125,15 +127,14 @@ public abstract class BaseActivity extends Activity implements
 		Log.e("", "=========================onSaveInstanceState");
 	}
 	
-	@Override
-	public void onRestoreInstanceState(Bundle savedInstanceState)
+	/** 从偏好设置恢复登录用户（MainActivity 重建时也用它） */
+	public static void restoreUser(Activity activity)
 	{
-		super.onRestoreInstanceState(savedInstanceState);
-		DemoApplication app = (DemoApplication) getApplication();
+		DemoApplication app = (DemoApplication) activity.getApplication();
 		UserModel userModel = new UserModel();
 		Accountinfo accountinfo = new Accountinfo();
 		ControlUrls controlUrls = new ControlUrls();
-		SharedPreferences mySharedPreferences =getSharedPreferences(ConstantValue.SHAREPREFERNCE_KEY, MODE_PRIVATE);
+		SharedPreferences mySharedPreferences =activity.getSharedPreferences(ConstantValue.SHAREPREFERNCE_KEY, MODE_PRIVATE);
 		// 实例化SharedPreferences对象
 		accountinfo.setFsign(mySharedPreferences.getString("ImageUrl",""));
 		accountinfo.setNickname(mySharedPreferences.getString("NickName", ""));

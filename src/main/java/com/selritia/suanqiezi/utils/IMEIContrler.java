@@ -16,10 +16,9 @@ public class IMEIContrler {
 	 */
 	public String getIMEI(){
 		TelephonyManager tm = (TelephonyManager) mcontext.getSystemService(Context.TELEPHONY_SERVICE);
-		// May return null, for example on devices without telephony.
 		String imei = tm.getDeviceId();
 
-		return imei;
+		return imei == null ? "" : imei;
 	}
 
 }

@@ -272,7 +272,7 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
 		}
 		
 		DemoApplication.getInstance().logout(null);
-		currentUsername = usernameEditText.getText().toString().trim();
+		currentUsername = getSharedPreferences("xiaoyaokongqi", MODE_PRIVATE).getString("username", "");
 		progressShow = true;
 		
 		final ProgressDialog pd = new ProgressDialog(this);

@@ -161,6 +161,8 @@ public class SubmitRegistActivity2 extends BaseActivity{
 										text8,
 										text9,
 										organizationType,
+										openid,
+										typeThird,
 										imagePath1,
 										imagePath2,
 										imagePath3,

@@ -30,7 +30,7 @@ public class CommentActivity extends BaseActivity {
 	@Override
 	public void init() {
 		v_title = ((TextView) findViewById(R.id.v_title));
-		v_title.setText(R.string.register);
+		v_title.setText(R.string.comment);
 		button_left = (Button) findViewById(R.id.button_left);
 		button_left.setVisibility(View.VISIBLE);
 		button_left.setText(R.string.back);

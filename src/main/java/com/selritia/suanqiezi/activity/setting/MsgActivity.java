@@ -65,6 +65,8 @@ public class MsgActivity extends Activity implements HttpRequestListener {
 							String tokenid=user.getTokenid();
 							startActivity(new Intent(MsgActivity.this,WebActivity.class).putExtra("url", model.getLink()+"?_hlt_mobile_token_="+tokenid).putExtra("title", model.getTitle()));
 					}
+				}else{
+					startActivity(new Intent(MsgActivity.this,MessageDetailActivity.class).putExtra("title", model.getTitle()).putExtra("time", model.getTime()).putExtra("name", model.getSenderName()).putExtra("content", model.getContent()));
 				}
 
 			}

@@ -43,6 +43,8 @@ public class RegistRequest extends HttpTask<String> {
 		params.put("organization.sname", values[12]);
 		params.put("organization.tel", values[13]);
 		params.put("organization.type", values[14]);
+		params.put("openid", values[15]);
+		params.put("type", values[16]);
 		// 表单字段之后的参数为上传的图片路径
 		List<String> files = new ArrayList<>();
 		for (int i = params.size()-1; i < values.length; i++) {

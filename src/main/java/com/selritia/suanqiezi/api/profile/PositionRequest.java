@@ -3,7 +3,9 @@ package com.selritia.suanqiezi.api.profile;
 import android.content.Context;
 import android.util.Log;
 
+import com.alibaba.fastjson.JSON;
 import com.selritia.suanqiezi.api.HttpTask;
+import com.selritia.suanqiezi.model.ResultModel;
 import com.selritia.suanqiezi.net.HttpClientUtil;
 
 import java.util.HashMap;
@@ -29,13 +31,15 @@ public class PositionRequest extends HttpTask<java.lang.String> {
         map.put("teamNo", params[3]);
         java.lang.String str=client.sendPost("location/position/post", map);
         Log.v("string == ", "string == " + str);
-        // The returned body is never read, because onPostExecute below neither parses it nor calls
-        // super.
         return str;
     }
 
-    // The position upload result is ignored.
     @Override
     protected void onPostExecute(Object o) {
+        java.lang.String str = (java.lang.String) o;
+        if (str != null && str.length() > 0) {
+            obj = JSON.parseObject(str, ResultModel.class);
+        }
+        super.onPostExecute(o);
     }
 }
