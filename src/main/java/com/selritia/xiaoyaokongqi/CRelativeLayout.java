@@ -84,7 +84,7 @@ public class CRelativeLayout extends RelativeLayout {
             if (mCurrY > 0) {
                 if ((mCurrX - width / 2) * (mCurrX - width / 2) + (mCurrY - height / 2) * (mCurrY - height / 2) > width / 4 * width / 4 && (mCurrX - width / 2) * (mCurrX - width / 2) + (mCurrY - height / 2) * (mCurrY - height / 2) < width / 2 * width / 2) {
                     if (mCurrX > mCurrY) {
-                        if (mCurrY * mCurrX / ((mCurrY - height) * (mCurrX - width)) > 1) {
+                        if ((float) mCurrY * mCurrX / ((mCurrY - height) * (mCurrX - width)) > 1) {
                             canvas.drawBitmap(mBitmapR, new Rect(0, 0, mBitmapR.getWidth(), mBitmapR.getHeight()), new Rect(width - (int) (((width / 1) * Math.sqrt(2) / 4)), width / 2 - (int) (((width / 1) * Math.sqrt(2) / 4)), width, width / 2 + (int) (((width / 1) * Math.sqrt(2) / 4))), mPaint);
                             canvas.drawBitmap(mBitmapP, new Rect(0, 0, w, h), new Rect(width - size - offset, height / 2 - size / 2, width - offset, height / 2 + size / 2), mPaint);
                         } else {
@@ -130,7 +130,7 @@ public class CRelativeLayout extends RelativeLayout {
                     app.mainActivity.code();
                 } else if ((mCurrX - width / 2) * (mCurrX - width / 2) + (mCurrY - height / 2) * (mCurrY - height / 2) > width / 4 * width / 4 && (mCurrX - width / 2) * (mCurrX - width / 2) + (mCurrY - height / 2) * (mCurrY - height / 2) < width / 2 * width / 2) {
                     if (mCurrX > mCurrY) {
-                        if (mCurrY * mCurrX / ((mCurrY - height) * (mCurrX - width)) > 1) {
+                        if ((float) mCurrY * mCurrX / ((mCurrY - height) * (mCurrX - width)) > 1) {
                             app.mainActivity.chat();
                         } else {
                             String url = app.getUser_2().getControlUrls().getUrl1();

@@ -67,6 +67,8 @@ public class WebActivity extends BaseActivity {
 
 			@Override
 			public void onClick(View arg0) {
+				// 刷新时从网络取，不用缓存
+				webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
 				loadDataFromUrl(url);
 			}
 		});

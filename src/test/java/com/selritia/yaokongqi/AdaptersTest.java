@@ -92,6 +92,21 @@ public class AdaptersTest extends AppTest {
 		assertEquals("T1001", open.getStringExtra("teamId"));
 	}
 
+	@Test // issue 18: a second tap on a star undoes the first
+	public void starTappedTwiceCollectsThenCancels() throws Exception {
+		List<ProductModel> teams = JSON.parseArray("[{teamNo:'T1001',teamTitle:'北京五日游',status:false}]", ProductModel.class);
+		MsgActivity host = open(MsgActivity.class);
+		waitIdle();
+		ListView lv = show(host, new ListView(host), new TeamAdapter(host, teams, false));
+		View row = lv.getChildAt(0);
+		row.findViewById(R.id.imageButton_noti).performClick();
+		waitIdle();
+		row.findViewById(R.id.imageButton_noti).performClick();
+		waitIdle();
+		assertEquals(R.drawable.star1, star(row));
+		assertFalse(new HttpClientUtil().sendGet("product/collct?tokenid=" + token + "&pageNo=0&pageSize=10").contains("T1001"));
+	}
+
 	@Test
 	public void settingListsShowSixRows() throws Exception {
 		SettingActivity host = open(SettingActivity.class);

@@ -73,6 +73,8 @@ public class MainScreenTest extends AppTest {
 		assertEquals("T1001|北京五日游|2024-05-01", team.getStringExtra("teamId") + "|" + team.getStringExtra("title") + "|" + team.getStringExtra("date"));
 		touch(pad, w - n, c);
 		started(MsgActivity.class);
+		touch(pad, w * 85 / 100, w / 5); // issue 19: 右侧扇区里靠近对角线处
+		started(MsgActivity.class);
 		touch(pad, c, n);
 		assertEquals(user.getControlUrls().getUrl1(), started(WebActivity.class).getStringExtra("url"));
 		touch(pad, n, c);

@@ -125,8 +125,8 @@ public class SettingsTest extends AppTest {
 		Files.write(img.toPath(), Base64.getDecoder().decode(PNG));
 		Uri uri = Uri.parse("content://gallery/7");
 		RoboCursor c = new RoboCursor();
-		c.setColumnNames(List.of("_id", "_data"));
-		c.setResults(new Object[][] {{7, img.getPath()}});
+		c.setColumnNames(List.of("_id", "_display_name", "_data")); // 图库按自己的列序返回（issue 18）
+		c.setResults(new Object[][] {{7, "7.png", img.getPath()}});
 		shadowOf(a.getContentResolver()).setCursor(uri, c);
 		shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
 		a.findViewById(R.id.button_right).performClick();
@@ -182,6 +182,8 @@ public class SettingsTest extends AppTest {
 		assertEquals(ERR, waitForToast());
 		ShadowToast.reset();
 		ChangePwdActivity c = open(ChangePwdActivity.class);
+		((EditText) c.findViewById(R.id.editText2)).setText("new5");
+		((EditText) c.findViewById(R.id.editText3)).setText("new5");
 		c.findViewById(R.id.button_veryfyCode).performClick();
 		assertEquals(ERR, waitForToast());
 		assertFalse(c.isFinishing());

@@ -9,6 +9,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.telephony.TelephonyManager;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
 
 import com.easemob.chat.EMChatManager;
@@ -25,13 +26,16 @@ import com.selritia.suanqiezi.net.HttpClientUtil;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.fakes.BaseCursor;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.List;
 
 import cn.sharesdk.framework.ShareSDK;
 
@@ -82,10 +86,25 @@ public class SignInTest extends AppTest {
 		assertEquals(LoginActivity.class.getName(), nextStarted(w).getComponent().getClassName());
 	}
 
+	@Test // 1. issue 17: the server unreachable, or chat refusing the sign-in: LoginActivity, not the splash for ever
+	public void splashLeadsToLoginWhenSignInCannotFinish() throws Exception {
+		signIn("13900000009", "pw9");
+		String pwd = WelcomeActivity.HunxinPWD;
+		WelcomeActivity.HunxinPWD = ""; // 聊天服务器拒绝登录
+		try {
+			assertEquals(LoginActivity.class.getName(), nextStarted(open(WelcomeActivity.class)).getComponent().getClassName());
+		} finally {
+			WelcomeActivity.HunxinPWD = pwd;
+		}
+		assertEquals(null, EMChatManager.getInstance().getCurrentUser());
+		backend.stop();
+		assertEquals(LoginActivity.class.getName(), nextStarted(open(WelcomeActivity.class)).getComponent().getClassName());
+	}
+
 	@Test // 2. phone and password: token and account stored, chat signed in, contacts saved, MainActivity
 	public void loginStoresAccountAndContacts() throws Exception {
-		register("13900000002", "pw2");
-		LoginActivity l = login("13900000002", "pw2");
+		register("13900000002", "p&w+2#x"); // issue 17: 放在查询串里会被改掉的字符
+		LoginActivity l = login("13900000002", "p&w+2#x");
 		l.findViewById(R.id.button_login).performClick();
 		next(l, MainActivity.class);
 		assertEquals(DemoApplication.getInstance().getUser_2().getTokenid(), prefs().getString("tokenid", null));
@@ -179,6 +198,22 @@ public class SignInTest extends AppTest {
 		assertEquals("两次输入的密码不一致", click(s2));
 	}
 
+	@Test // 4. issue 17: the code's countdown stops once the screen is left
+	public void countdownStopsWhenScreenIsLeft() throws Exception {
+		shadowOf(context().getSystemService(TelephonyManager.class)).setDeviceId("860000000000010");
+		ActivityController<RegistActivity> c = Robolectric.buildActivity(RegistActivity.class, new Intent().putExtra("type", "2")).setup();
+		RegistActivity r = c.get();
+		type(r, R.id.editText_phone, "13900000010");
+		toast(r, R.id.button_getCode);
+		Button code = r.findViewById(R.id.button_getCode);
+		waitFor(() -> !code.getText().toString().equals("获取验证码"));
+		c.pause().stop().destroy();
+		String left = code.getText().toString();
+		Thread.sleep(2500);
+		ShadowLooper.idleMainLooper();
+		assertEquals(left, code.getText().toString());
+	}
+
 	@Test // 4. a phone that reports no device id: the code's own message, no crash
 	public void registrationWithoutDeviceId() throws Exception {
 		shadowOf(context().getSystemService(TelephonyManager.class)).setDeviceId(null);
@@ -206,18 +241,10 @@ public class SignInTest extends AppTest {
 		Intent pick = shadowOf(a).getNextStartedActivity();
 		assertEquals(Intent.ACTION_PICK, pick.getAction());
 		Uri uri = Uri.parse("content://gallery/" + image);
-		shadowOf(a.getContentResolver()).setCursor(uri, new BaseCursor() {
-			public boolean moveToFirst() {
-				return true;
-			}
-
-			public String getString(int column) {
-				return column == 1 ? path : null;
-			}
-
-			public void close() {
-			}
-		});
+		RoboCursor c = new RoboCursor(); // 图库按自己的列序返回（issue 17）
+		c.setColumnNames(List.of("_id", "_display_name", "_data"));
+		c.setResults(new Object[][] {{image, image + ".png", path}});
+		shadowOf(a.getContentResolver()).setCursor(uri, c);
 		shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
 	}
 

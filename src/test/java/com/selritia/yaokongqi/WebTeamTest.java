@@ -97,7 +97,7 @@ public class WebTeamTest extends AppTest {
 		t.findViewById(R.id.button_right).performClick();
 		Intent req = nextStarted(t);
 		CommentActivity c = open(CommentActivity.class, req);
-		((EditText) c.findViewById(R.id.editText_content)).setText("风景很好");
+		((EditText) c.findViewById(R.id.editText_content)).setText("风景很好 & 美食+1"); // issue 18: 表单里要转义的字符
 		((RatingBar) c.findViewById(R.id.ratingBar)).setRating(4);
 		c.findViewById(R.id.button_right).performClick();
 		waitFor(c::isFinishing);
@@ -105,7 +105,7 @@ public class WebTeamTest extends AppTest {
 		waitFor(() -> texts(list).contains("4.0分(1条)") && texts(list).contains("集合地点"));
 		assertEquals(1, images.getChildCount());
 		tabs.getChildAt(2).performClick();
-		waitFor(() -> texts(list).contains("风景很好"));
+		waitFor(() -> texts(list).contains("风景很好 & 美食+1"));
 		assertTrue(texts(list).stream().anyMatch(s -> s.startsWith("★★★★ ")));
 	}
 }

@@ -202,6 +202,7 @@ public class PersonAdapter extends BaseAdapter {
 			view = View.inflate(mcontext, R.layout.person_info_item2, null);
 			TextView txvSNSPCircle = (TextView) view
 					.findViewById(R.id.textView_title);
+			txvSNSPCircle.setText("现居住地");
 			textView_add = (TextView) view.findViewById(R.id.textView_detail);
 			ImageView imageView = (ImageView) view.findViewById(R.id.imageView);
 			imageView.setVisibility(View.GONE);

@@ -14,7 +14,6 @@ import com.easemob.chatuidemo.DemoApplication;
 import com.selritia.suanqiezi.activity.setting.TeamActivity;
 import com.selritia.suanqiezi.api.profile.CancelRequest;
 import com.selritia.suanqiezi.api.profile.ProductCollctRequest;
-import com.selritia.suanqiezi.model.MessageModel;
 import com.selritia.suanqiezi.model.ProductModel;
 import com.selritia.yaokongqi.R;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
@@ -138,6 +137,8 @@ imageLoader.init(configuration);
 
 			@Override
 			public void onClick(View v) {
+				// The status is read at each tap, so a second tap undoes the first.
+				boolean status=model.getStatus();
 				// The icon flips at once, whatever the outcome of the request.
 				v.setBackgroundResource(status?R.drawable.star1:R.drawable.star);
 				// Without a token or a team number no request is sent, although the icon has
@@ -151,6 +152,7 @@ imageLoader.init(configuration);
 						notifyDataSetChanged();
 					}else{
 						new ProductCollctRequest(mcontext).execute(tokenid,teamNo);
+						model.setStatus(true);
 					}
 				}
 			}
@@ -168,11 +170,7 @@ imageLoader.init(configuration);
         });
         return view;
 	}
-	/**
-	 * getView casts each element to ProductModel, so the list passed here must hold ProductModel
-	 * items despite its declared type.
-	 */
-	public void setList(List<MessageModel> list) {
+	public void setList(List<ProductModel> list) {
 		this.list = list;
 
 	}

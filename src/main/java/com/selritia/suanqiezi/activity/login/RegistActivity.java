@@ -90,6 +90,13 @@ public class RegistActivity extends BaseActivity {
 		typeThird = getIntent().getStringExtra("typeThird");
 	}
 	
+	@Override
+	protected void onDestroy() {
+		// 离开界面时停掉倒计时
+		timer.cancel();
+		super.onDestroy();
+	}
+	
 	protected boolean isRunning;
 	private Handler hander = new Handler(){
 		public void handleMessage(Message message) {

@@ -245,6 +245,7 @@ public class SubmitRegistActivity1 extends BaseActivity {
 						b.write(photodata);
 					} catch (IOException e) {
 						e.printStackTrace();
+						return; // 没写成的照片不放进图片位
 					}
 					File file3 = new File(imgPath);
 					if (file3.exists()) {
@@ -300,11 +301,16 @@ public class SubmitRegistActivity1 extends BaseActivity {
 			switch (resultCode) {
 			case RESULT_OK:
 				Uri uri3 = data.getData(); // 获得选定的media文件的uri
-				Cursor cursor = this.getContentResolver().query(uri3, null,
+				Cursor cursor = this.getContentResolver().query(uri3, new String[] { MediaStore.Images.Media.DATA },
 						null, null, null);
-				cursor.moveToFirst();
-				// Column index 1 of the full-projection query is read as the file path.
-				imgPath = cursor.getString(1); // 图片文件路径
+				if (cursor == null) {
+					break;
+				}
+				if (!cursor.moveToFirst()) {
+					cursor.close();
+					break;
+				}
+				imgPath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)); // 图片文件路径
 				cursor.close();
 				BitmapFactory.Options opts = new BitmapFactory.Options();
 				opts.inJustDecodeBounds = false;

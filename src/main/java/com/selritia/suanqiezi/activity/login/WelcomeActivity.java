@@ -132,6 +132,10 @@ public class WelcomeActivity extends Activity implements HttpRequestListener{
 			goOn();
 		}
 	}
+	else{
+		// 取不到账号信息（如连不上服务器）：进入登录界面
+		goOn();
+	}
 			
 	}
 	
@@ -139,6 +143,7 @@ public class WelcomeActivity extends Activity implements HttpRequestListener{
     	
         if (!CommonUtils.isNetWorkConnected(this)) {
             Toast.makeText(this, R.string.network_isnot_available, Toast.LENGTH_SHORT).show();
+            goOn();
             return;
         }
         
@@ -179,6 +184,7 @@ public class WelcomeActivity extends Activity implements HttpRequestListener{
                         	DemoApplication.getInstance().logout(null);
                             
                             Toast.makeText(getApplicationContext(), R.string.login_failure_failed, Toast.LENGTH_LONG).show();
+                            goOn();
                         }
                     });
                     return;
@@ -212,6 +218,7 @@ public class WelcomeActivity extends Activity implements HttpRequestListener{
                     public void run() {
                         Toast.makeText(getApplicationContext(), getString(R.string.Login_failed) + message,
                                 Toast.LENGTH_SHORT).show();
+                        goOn();
                     }
                 });
             }

@@ -50,7 +50,9 @@ public class ChangePwdActivity extends BaseActivity {
 		DemoApplication myapplication = (DemoApplication)getApplicationContext();
 		String tokenid = myapplication.getUser_2().getTokenid();
 		if(tokenid!=null ){
-			if(!pwd1.equals(pwd2)){
+			if(pwd1.length()==0){
+				Toast.makeText(ChangePwdActivity.this, "请输入密码", Toast.LENGTH_SHORT).show();
+			}else if(!pwd1.equals(pwd2)){
 				Toast.makeText(ChangePwdActivity.this, "两次输入的密码不一致", Toast.LENGTH_SHORT).show();
 			}else{
 				ChangePwdRequest changePwdRequest = new ChangePwdRequest(ChangePwdActivity.this);

@@ -77,7 +77,7 @@ public class MsgActivity extends Activity implements HttpRequestListener {
 	protected void loadData() {
 		SharedPreferences sp = this.getSharedPreferences("xiaoyaokongqi",Context.MODE_PRIVATE);
 		String tokenid = sp.getString("tokenid", "");
-		if (tokenid != null) {
+		if (tokenid.length() > 0) {
 			MessagesRequest messagesRequest = new MessagesRequest(this);
 			messagesRequest.execute(tokenid, index + "");
 		}

@@ -201,8 +201,13 @@ public class PersonalInfoActivity extends BaseActivity {
 			}
 			
 			@Override
-			public void onError(int code, String message) {
-				
+			public void onError(int code, final String message) {
+				runOnUiThread(new Runnable() {
+					public void run() {
+						pd.dismiss();
+						Toast.makeText(PersonalInfoActivity.this, message, Toast.LENGTH_SHORT).show();
+					}
+				});
 			}
 		});
 	

@@ -383,6 +383,8 @@ public class SettingActivity extends BaseActivity {
 						b.write(bitmapdata);
 					} catch (IOException e) {
 						e.printStackTrace();
+						imgPath = null; // 没写成的照片不上传
+						return;
 					}
 
 					File f1 = new File(imgPath);
@@ -397,6 +399,7 @@ public class SettingActivity extends BaseActivity {
 					}
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
+					imgPath = null;
 				} finally {
 					if (b != null) {
 						try {
@@ -417,11 +420,16 @@ public class SettingActivity extends BaseActivity {
 			case RESULT_OK:
 				Uri uri = data.getData();
 
-				// The path is taken from column 1 of the first row, so it depends on the column
-				// order the provider returns for a null projection.
-				Cursor cursor = getContentResolver().query(uri, null, null, null, null);
-				cursor.moveToFirst();
-				imgPath = cursor.getString(1); // 图片文件路径
+				// The path is the DATA column of the first row; no row leaves imgPath unchanged.
+				Cursor cursor = getContentResolver().query(uri, new String[] { MediaStore.Images.Media.DATA }, null, null, null);
+				if (cursor == null) {
+					break;
+				}
+				if (!cursor.moveToFirst()) {
+					cursor.close();
+					break;
+				}
+				imgPath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)); // 图片文件路径
 				cursor.close();
 
 				BitmapFactory.Options options = new BitmapFactory.Options();

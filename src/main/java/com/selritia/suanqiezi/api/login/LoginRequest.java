@@ -8,6 +8,9 @@ import com.selritia.suanqiezi.api.HttpTask;
 import com.selritia.suanqiezi.model.UserModel;
 import com.selritia.suanqiezi.net.HttpClientUtil;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * 登录请求
  * 
@@ -20,7 +23,11 @@ public class LoginRequest extends HttpTask<String> {
 	@Override
 	protected Object doInBackground(String... values) {
 		HttpClientUtil httpClientUtil = new HttpClientUtil();
-		String str = httpClientUtil.sendGet("api/opmobile/login?phoneNo="+values[0]+"&password="+values[1]);
+		// 密码放在表单里提交，不进 URL
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("phoneNo", values[0]);
+		params.put("password", values[1]);
+		String str = httpClientUtil.sendPost("api/opmobile/login", params);
 
 
 		return str;

@@ -8,6 +8,9 @@ import com.selritia.suanqiezi.api.HttpTask;
 import com.selritia.suanqiezi.model.ResultModel;
 import com.selritia.suanqiezi.net.HttpClientUtil;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * 重置密码请求
  *
@@ -20,7 +23,10 @@ public class ResetPwdRequest extends HttpTask<String> {
     @Override
     protected Object doInBackground(String... strings) {
         HttpClientUtil httpClientUtil = new HttpClientUtil();
-        String str = httpClientUtil.sendGet("resetPassword?phoneNo="+strings[0]+"&password="+strings[1]+"");
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("phoneNo", strings[0]);
+        params.put("password", strings[1]);
+        String str = httpClientUtil.sendPost("resetPassword", params);
         Log.v("string == ","string == "+str);
 
         return str;

@@ -47,10 +47,10 @@ public class UserInfoRequest1 extends HttpTask<String> {
                     DemoApplication.nickToImageMap.put(object.getString("nickName"), object.getString("imageUrl"));
                     DemoApplication.nickToNameMap.put(object.getString("nickName"), object.getString("phoneNo"));
                 }
+                obj = str;
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            obj = str;
 
         }
 

@@ -5,11 +5,13 @@ import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
 import com.selritia.suanqiezi.api.HttpTask;
+import com.selritia.suanqiezi.interf.HttpRequestListener;
 import com.selritia.suanqiezi.model.UserModel;
 import com.selritia.suanqiezi.net.HttpClientUtil;
 
 /**
- * Fetches account info. Only params[0], the token id, is used.
+ * Fetches account info. Only params[0], the token id, is used. A failed request reaches the
+ * listener as null.
  */
 public class GetUserinfoRequest extends HttpTask<String> {
 
@@ -33,5 +35,9 @@ public class GetUserinfoRequest extends HttpTask<String> {
 			obj = JSON.parseObject(str, UserModel.class);
 		}
 		super.onPostExecute(result);
+		if (obj == null) {
+			// 请求失败也告诉调用者（结果为 null），欢迎界面据此进入登录界面
+			((HttpRequestListener) context).onHttpRequestFinished(null);
+		}
 	}
 }

@@ -8,6 +8,8 @@ import com.selritia.suanqiezi.api.HttpTask;
 import com.selritia.suanqiezi.model.ResultModel;
 import com.selritia.suanqiezi.net.HttpClientUtil;
 
+import java.net.URLEncoder;
+
 /**
  * 添加订单评论
  */
@@ -22,7 +24,7 @@ public class PostRequest extends HttpTask<java.lang.String> {
         new HttpClientUtil();
         // params are teamNo, tokenid, content, star; a non-numeric star makes Integer.parseInt
         // throw here, before anything is sent.
-        java.lang.String str=HttpClientUtil.sendPost1("product/comment/post","teamNo="+params[0]+"&tokenid="+params[1]+"&content="+params[2]+"&star="+Integer.parseInt(params[3]));
+        java.lang.String str=HttpClientUtil.sendPost1("product/comment/post","teamNo="+params[0]+"&tokenid="+params[1]+"&content="+URLEncoder.encode(params[2])+"&star="+Integer.parseInt(params[3]));
         Log.v("string == ", "string == " + str);
         return str;
     }
