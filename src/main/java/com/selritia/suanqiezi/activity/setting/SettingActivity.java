@@ -337,7 +337,7 @@ public class SettingActivity extends BaseActivity {
 	 */
 	private void addPic() {
 		Intent intent = new Intent(Intent.ACTION_PICK,
-				android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+				MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 		startActivityForResult(intent, 2);
 	}
 

@@ -15,25 +15,25 @@ import org.json.JSONObject;
 /**
  * 我的游记列表获取
  */
-public class JourneyRequest extends HttpTask<java.lang.String> {
+public class JourneyRequest extends HttpTask<String> {
 
     public JourneyRequest(Context context) {
         super(context);
     }
 
     @Override
-    protected Object doInBackground(java.lang.String... params) {
+    protected Object doInBackground(String... params) {
         HttpClientUtil client=new HttpClientUtil();
         // params must be tokenid, teamNo, pageNo, pageSize in that order; each value goes into the
         // query exactly as given.
-        java.lang.String str=client.sendGet("product/journey?tokenid="+params[0]+"&teamNo="+params[1]+"&pageNo="+params[2]+"&pageSize="+params[3]);
+        String str=client.sendGet("product/journey?tokenid="+params[0]+"&teamNo="+params[1]+"&pageNo="+params[2]+"&pageSize="+params[3]);
         Log.v("string == ", "string == " + str);
         return str;
     }
 
     @Override
     protected void onPostExecute(Object o) {
-        java.lang.String str=(java.lang.String)o;
+        String str=(String)o;
         // obj is set only after a successful parse, so a null, empty or malformed body, or one
         // without a "journeys" array, leaves obj unchanged before super runs.
         if (str!=null&&str.length()>0){

@@ -10,17 +10,17 @@ import com.selritia.suanqiezi.net.HttpClientUtil;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class LogoutRequest extends HttpTask<java.lang.String> {
+public class LogoutRequest extends HttpTask<String> {
 
     public LogoutRequest(Context context) {
         super(context);
     }
 
     @Override
-    protected Object doInBackground(java.lang.String... params) {
+    protected Object doInBackground(String... params) {
         HttpClientUtil client=new HttpClientUtil();
         // params[0] is the tokenid; no other parameter is read.
-        java.lang.String str=client.sendGet("api/opmobile/logout?tokenid="+params[0]);
+        String str=client.sendGet("api/opmobile/logout?tokenid="+params[0]);
         Log.v("string == ", "string == " + str);
 
         return str;
@@ -28,7 +28,7 @@ public class LogoutRequest extends HttpTask<java.lang.String> {
 
     @Override
     protected void onPostExecute(Object o) {
-        java.lang.String str=(java.lang.String)o;
+        String str=(String)o;
         // A fresh model is built per response, and "result" and "error" are copied only when their
         // keys exist, so either may stay unset.
         ResultModel resultModel = new ResultModel();

@@ -11,7 +11,7 @@ import com.selritia.suanqiezi.net.HttpClientUtil;
 import java.util.HashMap;
 import java.util.Map;
 
-public class PositionRequest extends HttpTask<java.lang.String> {
+public class PositionRequest extends HttpTask<String> {
 
     /**
      * canCancel is handed straight to the base class.
@@ -21,22 +21,22 @@ public class PositionRequest extends HttpTask<java.lang.String> {
     }
 
     @Override
-    protected Object doInBackground(java.lang.String... params) {
+    protected Object doInBackground(String... params) {
         HttpClientUtil client=new HttpClientUtil();
-        Map<java.lang.String,java.lang.String> map=new HashMap<java.lang.String,java.lang.String>();
+        Map<String,String> map=new HashMap<String,String>();
         // params must be tokenid, bdlat, bdlng, teamNo in that order.
         map.put("tokenid",params[0]);
         map.put("bdlat", params[1]);
         map.put("bdlng", params[2]);
         map.put("teamNo", params[3]);
-        java.lang.String str=client.sendPost("location/position/post", map);
+        String str=client.sendPost("location/position/post", map);
         Log.v("string == ", "string == " + str);
         return str;
     }
 
     @Override
     protected void onPostExecute(Object o) {
-        java.lang.String str = (java.lang.String) o;
+        String str = (String) o;
         if (str != null && str.length() > 0) {
             obj = JSON.parseObject(str, ResultModel.class);
         }

@@ -11,27 +11,27 @@ import com.selritia.suanqiezi.net.HttpClientUtil;
 import java.util.HashMap;
 import java.util.Map;
 
-public class PraiseTravelRequest extends HttpTask<java.lang.String> {
+public class PraiseTravelRequest extends HttpTask<String> {
 
     public PraiseTravelRequest(Context context) {
         super(context);
     }
 
     @Override
-    protected Object doInBackground(java.lang.String... params) {
+    protected Object doInBackground(String... params) {
         HttpClientUtil client=new HttpClientUtil();
-        Map<java.lang.String,java.lang.String> map=new HashMap<java.lang.String,java.lang.String>();
+        Map<String,String> map=new HashMap<String,String>();
         // params must be travelId then tokenid.
         map.put("travelId",params[0]);
         map.put("tokenid", params[1]);
-        java.lang.String str=client.sendPost("praiseTravel", map);
+        String str=client.sendPost("praiseTravel", map);
         Log.v("string == ", "string == " + str);
         return str;
     }
 
     @Override
     protected void onPostExecute(Object o) {
-        java.lang.String str=(java.lang.String)o;
+        String str=(String)o;
         // A null or empty body leaves obj unchanged; otherwise fastjson maps the body onto a
         // ResultModel.
         if (str!=null&&str.length()>0){

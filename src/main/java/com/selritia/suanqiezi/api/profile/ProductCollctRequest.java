@@ -14,27 +14,27 @@ import java.util.Map;
 /**
  * 添加产品收藏
  */
-public class ProductCollctRequest extends HttpTask<java.lang.String> {
+public class ProductCollctRequest extends HttpTask<String> {
 
     public ProductCollctRequest(Context context) {
         super(context);
     }
 
     @Override
-    protected Object doInBackground(java.lang.String... params) {
+    protected Object doInBackground(String... params) {
         HttpClientUtil client=new HttpClientUtil();
-        Map<java.lang.String,java.lang.String> map=new HashMap<java.lang.String,java.lang.String>();
+        Map<String,String> map=new HashMap<String,String>();
         // params must be tokenid then teamNo.
         map.put("tokenid",params[0]);
         map.put("teamNo", params[1]);
-        java.lang.String str=client.sendPost("product/collct/post", map);
+        String str=client.sendPost("product/collct/post", map);
         Log.v("string == ", "string == " + str);
         return str;
     }
 
     @Override
     protected void onPostExecute(Object o) {
-        java.lang.String str=(java.lang.String)o;
+        String str=(String)o;
         // A null or empty body leaves obj unchanged; otherwise fastjson maps the body onto a
         // ResultModel.
         if (str!=null&&str.length()>0){

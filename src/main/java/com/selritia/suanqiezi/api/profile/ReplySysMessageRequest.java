@@ -12,28 +12,28 @@ import com.selritia.suanqiezi.net.HttpClientUtil;
 import java.util.HashMap;
 import java.util.Map;
 
-public class ReplySysMessageRequest extends HttpTask<java.lang.String> {
+public class ReplySysMessageRequest extends HttpTask<String> {
 
     public ReplySysMessageRequest(Context context,UserModel user) {
         super(context);
     }
 
     @Override
-    protected Object doInBackground(java.lang.String... params) {
+    protected Object doInBackground(String... params) {
         HttpClientUtil client=new HttpClientUtil();
-        Map<java.lang.String,java.lang.String> map=new HashMap<java.lang.String,java.lang.String>();
+        Map<String,String> map=new HashMap<String,String>();
         // params must be tokenid, messageId, content in that order.
         map.put("tokenid",params[0]);
         map.put("messageId", params[1]);
         map.put("content", params[2]);
-        java.lang.String str=client.sendPost("replySysMessage", map);
+        String str=client.sendPost("replySysMessage", map);
         Log.v("string == ", "string == " + str);
         return str;
     }
 
     @Override
     protected void onPostExecute(Object o) {
-        java.lang.String str=(java.lang.String)o;
+        String str=(String)o;
         // A null or empty body leaves obj unchanged; otherwise fastjson maps the body onto a
         // ResultModel.
         if (str!=null&&str.length()>0){

@@ -15,24 +15,24 @@ import org.json.JSONObject;
 /**
  * 我的蒜柒子
  */
-public class SelflistRequest extends HttpTask<java.lang.String> {
+public class SelflistRequest extends HttpTask<String> {
 
     public SelflistRequest(Context context) {
         super(context);
     }
 
     @Override
-    protected Object doInBackground(java.lang.String... params) {
+    protected Object doInBackground(String... params) {
         HttpClientUtil client=new HttpClientUtil();
         // params must be tokenid, pageNo, pageSize in that order.
-        java.lang.String str=client.sendGet("order/selflist?tokenid="+params[0]+"&pageNo="+params[1]+"&pageSize="+params[2]);
+        String str=client.sendGet("order/selflist?tokenid="+params[0]+"&pageNo="+params[1]+"&pageSize="+params[2]);
         Log.v("string == ", "string == " + str);
         return str;
     }
 
     @Override
     protected void onPostExecute(Object o) {
-        java.lang.String str=(java.lang.String)o;
+        String str=(String)o;
         // The list under "data" becomes ProductModel items; a missing "data" key throws
         // JSONException, which is caught, so obj is left unchanged.
         if (str!=null&&str.length()>0){

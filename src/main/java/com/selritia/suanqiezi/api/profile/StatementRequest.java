@@ -14,17 +14,17 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class StatementRequest extends HttpTask<java.lang.String> {
+public class StatementRequest extends HttpTask<String> {
 
     public StatementRequest(Context context) {
         super(context);
     }
 
     @Override
-    protected Object doInBackground(java.lang.String... params) {
+    protected Object doInBackground(String... params) {
         HttpClientUtil client=new HttpClientUtil();
-        java.lang.String str=null;
-        Map<java.lang.String,java.lang.String> map=new HashMap<java.lang.String,java.lang.String>();
+        String str=null;
+        Map<String,String> map=new HashMap<String,String>();
         // params[0..7] must be teamNo, tokenid, time, item, person, money, location, remark; fewer
         // than 8 throws ArrayIndexOutOfBoundsException.
         map.put("teamNo",params[0]);
@@ -36,7 +36,7 @@ public class StatementRequest extends HttpTask<java.lang.String> {
         map.put("location", params[6]);
         map.put("remark", params[7]);
         // Remaining parameters are image paths to upload
-        List<java.lang.String> lan=new ArrayList<>();
+        List<String> lan=new ArrayList<>();
         // With 10 params, indexes 8 and 9 are uploaded; with exactly 8, the list is empty.
         for (int i=8;i<params.length;i++){
             lan.add(params[i]);
@@ -55,7 +55,7 @@ public class StatementRequest extends HttpTask<java.lang.String> {
 
     @Override
     protected void onPostExecute(Object o) {
-        java.lang.String str=(java.lang.String)o;
+        String str=(String)o;
         // A null or empty body leaves obj unchanged.
         if (str!=null&&str.length()>0){
             obj= JSON.parseObject(str,ResultModel.class);

@@ -14,23 +14,23 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class WriteTravelRequest extends HttpTask<java.lang.String> {
+public class WriteTravelRequest extends HttpTask<String> {
 
     public WriteTravelRequest(Context context) {
         super(context);
     }
 
     @Override
-    protected Object doInBackground(java.lang.String... params) {
+    protected Object doInBackground(String... params) {
         HttpClientUtil client=new HttpClientUtil();
-        java.lang.String str=null;
-        Map<java.lang.String,java.lang.String> map=new HashMap<java.lang.String,java.lang.String>();
+        String str=null;
+        Map<String,String> map=new HashMap<String,String>();
         // params[0] is tokenid and params[1] is content; fewer than 2 throws
         // ArrayIndexOutOfBoundsException.
         map.put("tokenid",params[0]);
         map.put("content", params[1]);
         // Remaining parameters are image paths to upload
-        List<java.lang.String> lan=new ArrayList<>();
+        List<String> lan=new ArrayList<>();
         // With 4 params, indexes 2 and 3 are uploaded; with exactly 2, the list is empty.
         for (int i=2;i<params.length;i++){
             lan.add(params[i]);
@@ -48,7 +48,7 @@ public class WriteTravelRequest extends HttpTask<java.lang.String> {
 
     @Override
     protected void onPostExecute(Object o) {
-        java.lang.String str=(java.lang.String)o;
+        String str=(String)o;
         // A null or empty body leaves obj unchanged.
         if (str!=null&&str.length()>0){
             obj= JSON.parseObject(str,ResultModel.class);
