@@ -85,18 +85,18 @@ public class CRelativeLayout extends RelativeLayout {
                 if ((mCurrX - width / 2) * (mCurrX - width / 2) + (mCurrY - height / 2) * (mCurrY - height / 2) > width / 4 * width / 4 && (mCurrX - width / 2) * (mCurrX - width / 2) + (mCurrY - height / 2) * (mCurrY - height / 2) < width / 2 * width / 2) {
                     if (mCurrX > mCurrY) {
                         if ((float) mCurrY * mCurrX / ((mCurrY - height) * (mCurrX - width)) > 1) {
-                            canvas.drawBitmap(mBitmapR, new Rect(0, 0, mBitmapR.getWidth(), mBitmapR.getHeight()), new Rect(width - (int) (((width / 1) * Math.sqrt(2) / 4)), width / 2 - (int) (((width / 1) * Math.sqrt(2) / 4)), width, width / 2 + (int) (((width / 1) * Math.sqrt(2) / 4))), mPaint);
+                            canvas.drawBitmap(mBitmapR, new Rect(0, 0, mBitmapR.getWidth(), mBitmapR.getHeight()), new Rect(width - (int) (width * Math.sqrt(2) / 4), width / 2 - (int) (width * Math.sqrt(2) / 4), width, width / 2 + (int) (width * Math.sqrt(2) / 4)), mPaint);
                             canvas.drawBitmap(mBitmapP, new Rect(0, 0, w, h), new Rect(width - size - offset, height / 2 - size / 2, width - offset, height / 2 + size / 2), mPaint);
                         } else {
-                            canvas.drawBitmap(mBitmapT, new Rect(0, 0, mBitmapT.getWidth(), mBitmapT.getHeight()), new Rect(width / 2 - (int) (((width / 1) * Math.sqrt(2) / 4)), 0, width / 2 + (int) (((width / 1) * Math.sqrt(2) / 4)), (int) (((width / 1) * Math.sqrt(2) / 4))), mPaint);
+                            canvas.drawBitmap(mBitmapT, new Rect(0, 0, mBitmapT.getWidth(), mBitmapT.getHeight()), new Rect(width / 2 - (int) (width * Math.sqrt(2) / 4), 0, width / 2 + (int) (width * Math.sqrt(2) / 4), (int) (width * Math.sqrt(2) / 4)), mPaint);
                             canvas.drawBitmap(mBitmapP, new Rect(0, 0, w, h), new Rect(width / 2 - size / 2, offset, width / 2 + size / 2, size + offset), mPaint);
                         }
                     } else {
                         if (mCurrY * mCurrX / ((mCurrY - height) * (mCurrX - width)) < 1) {
-                            canvas.drawBitmap(mBitmapL, new Rect(0, 0, mBitmapL.getWidth(), mBitmapL.getHeight()), new Rect(0, width / 2 - (int) (((width / 1) * Math.sqrt(2) / 4)), (int) (((width / 1) * Math.sqrt(2) / 4)), width / 2 + (int) (((width / 1) * Math.sqrt(2) / 4))), mPaint);
+                            canvas.drawBitmap(mBitmapL, new Rect(0, 0, mBitmapL.getWidth(), mBitmapL.getHeight()), new Rect(0, width / 2 - (int) (width * Math.sqrt(2) / 4), (int) (width * Math.sqrt(2) / 4), width / 2 + (int) (width * Math.sqrt(2) / 4)), mPaint);
                             canvas.drawBitmap(mBitmapP, new Rect(0, 0, w, h), new Rect(offset, height / 2 - size / 2, offset + size, height / 2 + size / 2), mPaint);
                         } else {
-                            canvas.drawBitmap(mBitmapB, new Rect(0, 0, mBitmapB.getWidth(), mBitmapB.getHeight()), new Rect(width / 2 - (int) (((width / 1) * Math.sqrt(2) / 4)), width - (int) (((width / 1) * Math.sqrt(2) / 4)), width / 2 + (int) (((width / 1) * Math.sqrt(2) / 4)), width), mPaint);
+                            canvas.drawBitmap(mBitmapB, new Rect(0, 0, mBitmapB.getWidth(), mBitmapB.getHeight()), new Rect(width / 2 - (int) (width * Math.sqrt(2) / 4), width - (int) (width * Math.sqrt(2) / 4), width / 2 + (int) (width * Math.sqrt(2) / 4), width), mPaint);
                             canvas.drawBitmap(mBitmapP, new Rect(0, 0, w, h), new Rect(width / 2 - size / 2, height - size - offset, width / 2 + size / 2, height - offset), mPaint);
                         }
                     }

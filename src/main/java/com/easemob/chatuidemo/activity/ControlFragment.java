@@ -2,6 +2,7 @@ package com.easemob.chatuidemo.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -23,7 +24,7 @@ import com.tencent.android.tpush.XGPushManager;
 
 public class ControlFragment extends Fragment implements
 		OnClickListener {
-	private static final int SCANNIN_GREQUEST_CODE = 0;
+	private static final int SCANNING_REQUEST_CODE = 0;
 
 	private FragmentActivity activity;
 	private Button button_more, button_light, button_text, button_rate,
@@ -190,7 +191,7 @@ public class ControlFragment extends Fragment implements
 			button_light.setBackgroundResource(R.drawable.more_button);
 			control.lightOn = true;
 			control.invalidate();
-			textView_message.setTextColor(0xff000000);
+			textView_message.setTextColor(Color.BLACK);
 		} else {
 
 			main.setBackground(null);
@@ -198,7 +199,7 @@ public class ControlFragment extends Fragment implements
 			button_light.setBackground(null);
 			control.lightOn = false;
 			control.invalidate();
-			textView_message.setTextColor(0xffffffff);
+			textView_message.setTextColor(Color.WHITE);
 
 		}
 	}

@@ -26,7 +26,7 @@ import java.util.List;
  * 主界面：遥控器、首页、团队控管、发现四个页面，底部按钮切换
  */
 public class MainActivity extends FragmentActivity implements HttpRequestListener {
-	private static final int SCANNIN_GREQUEST_CODE = 0;
+	private static final int SCANNING_REQUEST_CODE = 0;
 	private static final int WEB_REQUEST_CODE = 1;
 
 	public boolean isConflict = false;
@@ -113,7 +113,7 @@ public class MainActivity extends FragmentActivity implements HttpRequestListene
 	/** 扫描订单二维码 **/
 	public void code() {
 		startActivityForResult(new Intent("com.google.zxing.client.android.SCAN"),
-				SCANNIN_GREQUEST_CODE);
+				SCANNING_REQUEST_CODE);
 	}
 
 	/** 回到遥控器 **/
@@ -128,7 +128,7 @@ public class MainActivity extends FragmentActivity implements HttpRequestListene
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode == SCANNIN_GREQUEST_CODE && resultCode == RESULT_OK) {
+		if (requestCode == SCANNING_REQUEST_CODE && resultCode == RESULT_OK) {
 			String oid = data.getStringExtra("SCAN_RESULT");
 			String tokenid = DemoApplication.getInstance().getUser_2().getTokenid();
 			new CodeRequest(this).execute(new String[] { tokenid, oid });

@@ -20,7 +20,6 @@ import com.selritia.suanqiezi.api.profile.CommentsRequest;
 import com.selritia.suanqiezi.api.profile.DataRequest;
 import com.selritia.suanqiezi.api.profile.JourneyRequest;
 import com.selritia.suanqiezi.model.DataModel;
-import com.selritia.suanqiezi.model.ImageData;
 import com.selritia.yaokongqi.R;
 
 import java.util.List;
@@ -49,7 +48,7 @@ public class TeamActivity extends BaseActivity {
 	private TeamJourneyAdapter teamJourneyAdapter;
 	private String title;
 
-	private String tonkeid;
+	private String tokenid;
 	private int width;
 
 	protected int loadType = 0;
@@ -77,9 +76,9 @@ public class TeamActivity extends BaseActivity {
 					.size(); i++) {
 				ImageView imageView = new ImageView(this);
 				imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-				imageLoader.displayImage(((ImageData) dataModel.getImages().get(i)).getImageUrl(), imageView); // 显示图片
-				// Each image is one screen width wide; -1 is MATCH_PARENT for the height.
-				container.addView(imageView, width, -1);
+				imageLoader.displayImage(dataModel.getImages().get(i).getImageUrl(), imageView); // 显示图片
+				// Each image is one screen width wide and as high as the container.
+				container.addView(imageView, width, LinearLayout.LayoutParams.MATCH_PARENT);
 			}
 			break;
 		case 1: // 行程列表
@@ -140,7 +139,7 @@ public class TeamActivity extends BaseActivity {
 		teamDataAdapter = new TeamDataAdapter(this, null);
 
 		DemoApplication sa = (DemoApplication) getApplicationContext();
-		tonkeid = sa.getUser_2().getTokenid();
+		tokenid = sa.getUser_2().getTokenid();
 		teamId = getIntent().getStringExtra("teamId");
 		date = getIntent().getStringExtra("date");
 		title = getIntent().getStringExtra("title");
@@ -155,7 +154,7 @@ public class TeamActivity extends BaseActivity {
 
 			}
 		});
-		// Must run after tonkeid and teamId are set, because it clicks the first tab, which sends
+		// Must run after tokenid and teamId are set, because it clicks the first tab, which sends
 		// a request with them at once.
 		initHeader();
 	}
@@ -215,13 +214,13 @@ public class TeamActivity extends BaseActivity {
 	protected void loadData() {
 		switch (loadType) {
 		case 0:  // 圈子主页
-			new DataRequest(this).execute(new String[] { tonkeid, teamId });
+			new DataRequest(this).execute(new String[] { tokenid, teamId });
 			break;
 		case 1:  // 行程列表
-			new JourneyRequest(this).execute(new String[] { tonkeid, teamId, pageNo + "", pageSize });
+			new JourneyRequest(this).execute(new String[] { tokenid, teamId, pageNo + "", pageSize });
 			break;
 		case 2:  // 评论列表
-			new CommentsRequest(this).execute(new String[] { tonkeid, teamId, pageNo + "", pageSize });
+			new CommentsRequest(this).execute(new String[] { tokenid, teamId, pageNo + "", pageSize });
 			break;
 		default:
 			break;

@@ -15,24 +15,24 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class StatementListRequest extends HttpTask<java.lang.String> {
+public class StatementListRequest extends HttpTask<String> {
 
     public StatementListRequest(Context context) {
         super(context);
     }
 
     @Override
-    protected Object doInBackground(java.lang.String... params) {
+    protected Object doInBackground(String... params) {
         HttpClientUtil client=new HttpClientUtil();
         // params must be tokenid then teamNo.
-        java.lang.String str=client.sendGet("statement/list?tokenid="+params[0]+"&teamNo="+params[1]);
+        String str=client.sendGet("statement/list?tokenid="+params[0]+"&teamNo="+params[1]);
         Log.v("string == ", "string == " + str);
         return str;
     }
 
     @Override
     protected void onPostExecute(Object o) {
-        java.lang.String str=(java.lang.String)o;
+        String str=(String)o;
         if (str!=null&&str.length()>0){
             try {
                 JSONObject jsonObject = new JSONObject(str);
@@ -40,32 +40,32 @@ public class StatementListRequest extends HttpTask<java.lang.String> {
                 // JSONException; obj is then never assigned, so entries already parsed are
                 // dropped.
                 JSONArray jsonArray=jsonObject.getJSONArray("data");
-                List<StatementModel> collectionModels=new ArrayList<>();
+                List<StatementModel> statementModels=new ArrayList<>();
                 for(int i=0;i<jsonArray.length();i++){
                     // Each field is copied only when its key is present, so an absent key keeps
                     // the model's default value.
-                    StatementModel collectionModel=new StatementModel();
+                    StatementModel statementModel=new StatementModel();
                     JSONObject jsonObject1=jsonArray.getJSONObject(i);
                     if (jsonObject1.has("id")){
-                        collectionModel.setId(jsonObject1.getString("id"));
+                        statementModel.setId(jsonObject1.getString("id"));
                     }
                     if (jsonObject1.has("item")){
-                        collectionModel.setItem(jsonObject1.getString("item"));
+                        statementModel.setItem(jsonObject1.getString("item"));
                     }
                     if (jsonObject1.has("location")){
-                        collectionModel.setLocation(jsonObject1.getString("location"));
+                        statementModel.setLocation(jsonObject1.getString("location"));
                     }
                     if (jsonObject1.has("money")){
-                        collectionModel.setMoney(jsonObject1.getString("money"));
+                        statementModel.setMoney(jsonObject1.getString("money"));
                     }
                     if (jsonObject1.has("person")){
-                        collectionModel.setPerson(jsonObject1.getString("person"));
+                        statementModel.setPerson(jsonObject1.getString("person"));
                     }
                     if (jsonObject1.has("remark")){
-                        collectionModel.setRemark(jsonObject1.getString("remark"));
+                        statementModel.setRemark(jsonObject1.getString("remark"));
                     }
                     if (jsonObject1.has("time")){
-                        collectionModel.setTime(jsonObject1.getString("time"));
+                        statementModel.setTime(jsonObject1.getString("time"));
                     }
                     // setImages is called only when "images" exists; an entry without the key
                     // keeps the model's default, while "images": [] gives an empty list.
@@ -87,13 +87,13 @@ public class StatementListRequest extends HttpTask<java.lang.String> {
                             }
                             images.add(image);
                         }
-                        collectionModel.setImages(images);
+                        statementModel.setImages(images);
                     }
-                    collectionModels.add(collectionModel);
+                    statementModels.add(statementModel);
                 }
                 // Assigned only after every entry parsed; an empty "data" array yields an empty
                 // list.
-                obj=collectionModels;
+                obj=statementModels;
             } catch (JSONException e) {
                 e.printStackTrace();
             }
