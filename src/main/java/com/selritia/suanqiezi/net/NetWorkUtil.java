@@ -1,8 +1,8 @@
 package com.selritia.suanqiezi.net;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
+
+import com.easemob.chatuidemo.utils.CommonUtils;
 
 /**
  * 网络状态工具类
@@ -13,8 +13,6 @@ public class NetWorkUtil {
 	 * 检查当前是否有已连接的网络
 	 */
 	public static boolean checkNetWork(Context context) {
-		ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
-		return info != null && info.isConnected();
+		return CommonUtils.isNetWorkConnected(context);
 	}
 }
